@@ -228,7 +228,7 @@ public class CameraImageHandlerView extends FrameLayout {
 				break;
 			case R.id.btn_share:
 
-				setAnimation(mShareContainer,com.facebook.ads.R.color.primary_text_default_material_dark,true);
+				setAnimation(mShareContainer,R.anim.share_in,true);
 
 				if (isPlayPhoto) {
 					FlurryAgent.logEvent("CameraHandler_PhotoShareShowClicked");
@@ -237,7 +237,7 @@ public class CameraImageHandlerView extends FrameLayout {
 				}
 				break;
 			case R.id.camhandle_share_back:
-				setAnimation(mShareContainer,com.facebook.ads.R.color.material_grey_800,false);
+				setAnimation(mShareContainer,R.anim.share_out,false);
 				FlurryAgent.logEvent("CameraHandler_ShareTabCloseClicked");
 				setRecentBtnDrawable();
 				break;
@@ -681,7 +681,7 @@ public class CameraImageHandlerView extends FrameLayout {
 			// Touching the video closes the share panel if it is open.
 			if (mShareContainer.getVisibility() == View.VISIBLE) {
 
-				setAnimation(mShareContainer,com.facebook.ads.R.color.material_grey_600,false);
+				setAnimation(mShareContainer,R.anim.share_out,false);
 			}
 
 
@@ -692,7 +692,7 @@ public class CameraImageHandlerView extends FrameLayout {
 	private void saveTipAnim(){
 		mSaveTipView.setVisibility(View.VISIBLE);
 
-		Animation animation = AnimationUtils.loadAnimation(getContext(), com.facebook.ads.R.color.abc_search_url_text_selected);
+		Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.save_tip);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
