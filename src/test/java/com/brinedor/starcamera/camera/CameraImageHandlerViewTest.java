@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPath;
@@ -92,7 +93,7 @@ public class CameraImageHandlerViewTest {
 	}
 
 	/** What the collage draws now: a Robolectric canvas records each region's outline and paint. */
-	private static org.robolectric.shadows.ShadowCanvas draw(Activity activity) {
+	private static ShadowCanvas draw(Activity activity) {
 		View view = activity.findViewById(R.id.templateview);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
 		view.draw(canvas);
@@ -110,7 +111,7 @@ public class CameraImageHandlerViewTest {
 
 	@Test
 	public void collageDrawsEachPhotoInItsRegionSplitByTheGap() throws Exception {
-		org.robolectric.shadows.ShadowCanvas canvas = draw(start(photos(40, 50)));
+		ShadowCanvas canvas = draw(start(photos(40, 50)));
 		assertEquals(2, canvas.getPathPaintHistoryCount());
 		for (int i = 0; i < 2; i++) {
 			Bitmap photo = ReflectionHelpers.getField(canvas.getDrawnPathPaint(i).getShader(), "mBitmap");

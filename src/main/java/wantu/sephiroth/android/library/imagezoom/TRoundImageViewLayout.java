@@ -90,6 +90,8 @@ public class TRoundImageViewLayout extends FrameLayout {
 			PointF p = corners.get(i), q = corners.get((i + 1) % n);
 			area += p.x * q.y - q.x * p.y;
 		}
+		// Inward is to the left of each edge for one winding, to the right for the other.
+		float side = Math.signum(area);
 		// Each moved edge as a point on it and its unit direction.
 		float[][] edges = new float[n][];
 		for (int i = 0; i < n; i++) {
@@ -98,7 +100,6 @@ public class TRoundImageViewLayout extends FrameLayout {
 			float dx = (q.x - p.x) * w, dy = (q.y - p.y) * h, len = (float) Math.hypot(dx, dy);
 			dx /= len;
 			dy /= len;
-			float side = Math.signum(area);
 			edges[i] = new float[] { p.x * w - dy * side * d, p.y * h + dx * side * d, dx, dy };
 		}
 		// Each corner where the moved edges before and after it meet.
