@@ -107,8 +107,13 @@ public class TRoundImageViewLayout extends FrameLayout {
 		for (int i = 0; i < n; i++) {
 			float[] a = edges[(i + n - 1) % n], b = edges[i];
 			float cross = a[2] * b[3] - a[3] * b[2];
-			float t = cross == 0 ? 0 : ((b[0] - a[0]) * b[3] - (b[1] - a[1]) * b[2]) / cross;
-			inset[i] = cross == 0 ? new PointF(b[0], b[1]) : new PointF(a[0] + t * a[2], a[1] + t * a[3]);
+			if (cross == 0) {
+				// The edges run on in one line: the corner is where the later one starts.
+				inset[i] = new PointF(b[0], b[1]);
+				continue;
+			}
+			float t = ((b[0] - a[0]) * b[3] - (b[1] - a[1]) * b[2]) / cross;
+			inset[i] = new PointF(a[0] + t * a[2], a[1] + t * a[3]);
 		}
 		Path path = new Path();
 		for (int i = 0; i < n; i++) {
