@@ -254,8 +254,8 @@ public class CameraImageHandlerView extends FrameLayout {
 		@Override
 		public void onClick(View v) {
 			// Every button routed here does nothing until a listener is set, and does nothing
-			// while a photo save is running; isSaving is cleared on the save thread once both qd
-			// calls return.
+			// while a photo save is running; isSaving is cleared on the save thread once the save
+			// returns, written or not.
 			if (mListener != null && !isSaving ) {
 				switch (v.getId()) {
 				case R.id.btn_save:
@@ -281,7 +281,9 @@ public class CameraImageHandlerView extends FrameLayout {
 							public void run() {
 
 								File saveFile = qd.a(bmp);
-								qd.a(saveFile.getAbsolutePath(), InstaCameraApplication.a);
+								if (saveFile != null) {
+									qd.a(saveFile.getAbsolutePath(), InstaCameraApplication.a);
+								}
 
 								isSaving = false;
 

@@ -229,6 +229,21 @@ public class CameraImageHandlerViewTest {
 	}
 
 	@Test
+	public void failedSaveLeavesTheButtonsWorking() throws Exception {
+		Activity activity = start(photos(40));
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pictures.mkdirs();
+		new File(pictures, activity.getString(R.string.app_name)).createNewFile();
+		tap(activity, R.id.btn_save);
+		long end = System.currentTimeMillis() + 5000;
+		while (lastLog() == null && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			tap(activity, R.id.camhandle_share_1);
+		}
+		assertEquals("share FACEBOOK: " + SHARED, lastLog());
+	}
+
+	@Test
 	public void pauseSavesOnceAndAListenerlessSaveTapNothing() throws Exception {
 		CameraImageHandlerActivity activity = start(photos(40));
 		activity.mView.setLisenter(null);
