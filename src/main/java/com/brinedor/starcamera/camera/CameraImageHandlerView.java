@@ -135,15 +135,15 @@ public class CameraImageHandlerView extends FrameLayout {
 		mBtnShare4.setOnClickListener(shareListener);
 		mBtnShareMore.setOnClickListener(shareListener);
 
-		mBtnShareBack.setOnClickListener(clickLidtener);
+		mBtnShareBack.setOnClickListener(clickListener);
 
-		mBtnBack.setOnClickListener(clickLidtener);
+		mBtnBack.setOnClickListener(clickListener);
 		mBtnRencent.setOnClickListener(shareListener);
 		mBtnSave.setOnClickListener(shareListener);
-		mBtnShare.setOnClickListener(clickLidtener);
+		mBtnShare.setOnClickListener(clickListener);
 
-		mBtnRadius.setOnClickListener(clickLidtener);
-		mBtnEdge.setOnClickListener(clickLidtener);
+		mBtnRadius.setOnClickListener(clickListener);
+		mBtnEdge.setOnClickListener(clickListener);
 
 		mVideoPlayer.setVideoViewTouchListener(videoTouchListener);
 
@@ -187,7 +187,7 @@ public class CameraImageHandlerView extends FrameLayout {
 
 
 
-	private View.OnClickListener clickLidtener = new View.OnClickListener() {
+	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -203,8 +203,8 @@ public class CameraImageHandlerView extends FrameLayout {
 				// The border width is the current step times of.a(getContext(), 3). The step
 				// starts at 1 and wraps mod 4, so taps apply 1, 2, 3, then 0 times that unit, and
 				// the fourth tap removes the border.
-				int border_border = curEdgeState * of.a(getContext(), 3);
-				mTemplateView.changeViewEdge(border_border);
+				int border_width = curEdgeState * of.a(getContext(), 3);
+				mTemplateView.changeViewEdge(border_width);
 
 				curEdgeState ++;
 				curEdgeState = curEdgeState % 4 ;
@@ -418,10 +418,10 @@ public class CameraImageHandlerView extends FrameLayout {
 
 		Bitmap bitmap  = prepareTempBmp();
 
-		File fileUri = qd.b(bitmap);
+		File tempFile = qd.b(bitmap);
 
-		if (fileUri != null) {
-			uri = Uri.fromFile(fileUri);
+		if (tempFile != null) {
+			uri = Uri.fromFile(tempFile);
 		}
 		return uri;
 	}
@@ -548,45 +548,45 @@ public class CameraImageHandlerView extends FrameLayout {
 
 		float templateRatio = r.c;
 
-		float width1 = (float) (getResources().getDisplayMetrics().widthPixels - of.a(getContext(), 20));
-		float width2 = (float) (getResources().getDisplayMetrics().heightPixels - of.a(getContext(), 174));
+		float availableWidth = getResources().getDisplayMetrics().widthPixels - of.a(getContext(), 20);
+		float availableHeight = getResources().getDisplayMetrics().heightPixels - of.a(getContext(), 174);
 
-		int vwidth = (int) (width2 * templateRatio);
-		int vheight = (int) width2;
+		int vwidth = (int) (availableHeight * templateRatio);
+		int vheight = (int) availableHeight;
 
-		// Fits the template inside the available box at its own aspect ratio. With width1 = 1000,
-		// width2 = 1500 and ratio 0.75, 0.75 > 0.667, so the width is the limit: 1000 x 1333. With
-		// ratio 0.5, the height is the limit: 750 x 1500.
-		if (templateRatio > width1 / width2) {
-			vwidth = (int) width1;
-			vheight = (int) (width1 / templateRatio);
+		// Fits the template inside the available box at its own aspect ratio. With availableWidth =
+		// 1000, availableHeight = 1500 and ratio 0.75, 0.75 > 0.667, so the width is the limit:
+		// 1000 x 1333. With ratio 0.5, the height is the limit: 750 x 1500.
+		if (templateRatio > availableWidth / availableHeight) {
+			vwidth = (int) availableWidth;
+			vheight = (int) (availableWidth / templateRatio);
 		}
 
-		FrameLayout.LayoutParams videoLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		videoLP.gravity = Gravity.CENTER;
-		videoLP.width = vwidth;
-		videoLP.height = vheight;
-		mTemplateView.setLayoutParams(videoLP);
+		FrameLayout.LayoutParams templateLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+		templateLP.gravity = Gravity.CENTER;
+		templateLP.width = vwidth;
+		templateLP.height = vheight;
+		mTemplateView.setLayoutParams(templateLP);
 
 
-		List<List<Point>> selectSwipePointX = new ArrayList<>();
-		List<List<PointF>> sortedPiontsList = new ArrayList<List<PointF>>();
+		List<List<Point>> pixelPointsList = new ArrayList<>();
+		List<List<PointF>> sortedPointsList = new ArrayList<List<PointF>>();
 		for (int i = 0; i < r.a.size();i++) {
 			rt region = r.a.get(i);
-			List<PointF> porportion = region.a;
+			List<PointF> proportions = region.a;
 			List<Point> points = new ArrayList<Point>();
-			for (int j = 0; j < porportion.size(); j++) {
+			for (int j = 0; j < proportions.size(); j++) {
 				// Region points are stored as proportions of the view and are scaled to pixels
 				// here. For example, 0.5 on a 1000-pixel-wide view gives x = 500.
-				float x = vwidth * porportion.get(j).x;
-				float y = vheight * porportion.get(j).y;
+				float x = vwidth * proportions.get(j).x;
+				float y = vheight * proportions.get(j).y;
 				Point point = new Point((int) x, (int) y);
 				points.add(point);
 			}
 
-			selectSwipePointX.add(points);
+			pixelPointsList.add(points);
 
-			sortedPiontsList.add(region.b);
+			sortedPointsList.add(region.b);
 		}
 
 		int gap = of.a(getContext(), 3);
@@ -596,7 +596,7 @@ public class CameraImageHandlerView extends FrameLayout {
 		}
 
 
-		abb info = new abb(selectSwipePointX, sortedPiontsList, bmps, 2, false, true, 0);
+		abb info = new abb(pixelPointsList, sortedPointsList, bmps, 2, false, true, 0);
 		info.a(gap);
 		info.c(gap);
 		mTemplateView.configByInfo(info);
