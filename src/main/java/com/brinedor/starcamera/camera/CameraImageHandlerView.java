@@ -371,7 +371,6 @@ public class CameraImageHandlerView extends FrameLayout {
 						shareState = isPlayPhoto?ShareState.MOMENT:ShareState.FACEBOOK;
 					}
 					if (isPlayPhoto) {
-						shareState.toString();
 						FlurryAgent.logEvent("PhotoHandle_BtnPhotoShare_" + shareState.toString());
 						Bitmap bitmap = prepareTempBmp();
 						mListener.onShare(shareState, bitmap);
@@ -441,7 +440,7 @@ public class CameraImageHandlerView extends FrameLayout {
 				// draw fills it. The result is null when the view is missing or not yet laid out.
 				bitmap = Bitmap.createBitmap((int) (mTemplateView.getWidth() * 1.5), (int) (mTemplateView.getHeight() * 1.5), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(bitmap);
-				canvas.scale((float) 1.5, (float) 1.5);
+				canvas.scale(1.5f, 1.5f);
 				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 				mTemplateView.draw(canvas);
 
@@ -626,11 +625,8 @@ public class CameraImageHandlerView extends FrameLayout {
 		if (screenWidth/(float)videoHeight < 0.75 ) {
 			videoWidth = screenWidth;
 			videoHeight = (int)(screenWidth * 4. / 3);
-			int remainHeight = screenHeight - videoHeight - 0;
-
 		}else {
 			videoWidth = (int)(videoHeight * 3. / 4);
-			videoHeight = videoHeight - 0;
 		}
 
 		FrameLayout.LayoutParams videoLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -720,11 +716,11 @@ public class CameraImageHandlerView extends FrameLayout {
 	private ShareListener mListener;
 	public interface ShareListener {
 
-		public abstract void onShare(ShareState state, Bitmap bitmap);
-		public abstract void onShare(ShareState state, Uri uri);
-		public abstract void onClose();
-		public abstract void onResult(Bitmap bitmap);
-		public abstract void onShareVideo(ShareState state, String strVideoPath);
+		void onShare(ShareState state, Bitmap bitmap);
+		void onShare(ShareState state, Uri uri);
+		void onClose();
+		void onResult(Bitmap bitmap);
+		void onShareVideo(ShareState state, String strVideoPath);
 		
 	}
 
